@@ -1,0 +1,57 @@
+package com.talbezo.vipiptv.Adapters
+
+import android.content.Context
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.squareup.picasso.Picasso
+import com.talbezo.vipiptv.Class.SeriesDetails
+import com.talbezo.vipiptv.R
+
+import java.util.ArrayList
+
+class SeriesDetailsAdapter(var context:Context,var list:ArrayList<SeriesDetails>):
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view:View=LayoutInflater.from(parent.context).inflate(R.layout.series_details_row,parent,false)
+        return SeriesDetailsHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val mlist = list[position]
+        val h=holder as SeriesDetailsHolder
+        h.bind(list[position].id,list[position].name,list[position].cover)
+        h.mydata=mlist
+    }
+
+    class SeriesDetailsHolder(itemView: View, var mydata:SeriesDetails?=null) :RecyclerView.ViewHolder(itemView){
+        init {
+            // Reads the stored credentials but does not start playback
+            itemView.setOnClickListener {
+                val intent= Intent(Intent.ACTION_VIEW)
+                val sharedpref=itemView.context.getSharedPreferences("IPTV",Context.MODE_PRIVATE)
+                val username:String?=sharedpref.getString("username","")
+                val password:String?=sharedpref.getString("password","")
+            }
+        }
+        fun bind(id: Int, n: String, p: String) {
+            val name=itemView.findViewById<TextView>(R.id.series_name)
+            name.text=n
+            val poster= Picasso.get().load(p)
+            val image=itemView.findViewById<ImageView>(R.id.series_poster)
+            val resize=poster.resize(512,512)
+            val centerCrop=resize.centerCrop()
+            centerCrop.into(image)
+        }
+
+    }
+}
