@@ -2,6 +2,7 @@ package com.talbezo.vipiptv.Adapters
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -35,12 +36,18 @@ class SeriesDetailsAdapter(var context:Context,var list:ArrayList<SeriesDetails>
 
     class SeriesDetailsHolder(itemView: View, var mydata:SeriesDetails?=null) :RecyclerView.ViewHolder(itemView){
         init {
-            // Reads the stored credentials but does not start playback
+            // Plays the series in MX Player with a 16:9 aspect ratio
             itemView.setOnClickListener {
                 val intent= Intent(Intent.ACTION_VIEW)
                 val sharedpref=itemView.context.getSharedPreferences("IPTV",Context.MODE_PRIVATE)
                 val username:String?=sharedpref.getString("username","")
                 val password:String?=sharedpref.getString("password","")
+                intent.setDataAndType(Uri.parse("http://iptv-server.example:25443/series/$username/$password/${mydata?.id}.ts"), "application/x-mpegURL")
+                intent.putExtra("title",mydata?.name.toString())
+                intent.putExtra("DAR_horz",16)
+                intent.putExtra("DAR_vert",9)
+                intent.setPackage("com.mxtech.videoplayer.ad")
+                itemView.context.startActivity(intent)
             }
         }
         fun bind(id: Int, n: String, p: String) {
