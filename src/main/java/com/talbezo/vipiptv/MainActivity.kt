@@ -3,6 +3,7 @@ package com.talbezo.vipiptv
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.widget.Toast
@@ -31,21 +32,23 @@ class MainActivity : AppCompatActivity() {
              val profil = profil.text.toString()
              val username = username.text.toString()
              val password = password.text.toString()
-             val share : SharedPreferences.Editor = share.edit()
-             share.putString("username",username)
-             share.putString("password",password)
-             share.putString("Profil",profil)
-             share.commit()
              val queue = Volley.newRequestQueue(this)
-             val url = "http://iptv-server.example:25443/player_api.php?username="+username+"&password="+password
+             val url = "http://iptv-server.example:25443/player_api.php?username="+Uri.encode(username)+"&password="+Uri.encode(password)
              val jsonObjectRequest = JsonObjectRequest(
                  Request.Method.GET, url, null,
                  Response.Listener<JSONObject> {
+                          queue.stop()
+                          val share : SharedPreferences.Editor = share.edit()
+                          share.putString("username",username)
+                          share.putString("password",password)
+                          share.putString("Profil",profil)
+                          share.commit()
                           Toast.makeText(this,"Chargement en cours ...", Toast.LENGTH_SHORT).show()
                          val intent = Intent(this, Dashboard::class.java)
                          startActivity(intent)
                  },
                  Response.ErrorListener {
+                     queue.stop()
                      Toast.makeText(this, "Erreur de connexion \n Vérifiez vos informations", Toast.LENGTH_LONG).show()
 
                  })

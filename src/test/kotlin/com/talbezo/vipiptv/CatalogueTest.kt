@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -75,6 +76,20 @@ class CatalogueTest {
         assertEquals(SeriesDetails::class.java.name, series.component!!.className)
         val play = tap(open(SeriesDetails::class.java, series), R.id.rec_series_details, 5, R.id.series_name, listOf("Les Petits Robots", "Planète Bleue"), 0)
         assertPlays(play, "http://iptv-server.example:25443/series/demo/demo123/2101.ts", "Les Petits Robots")
+    }
+
+    @Test
+    fun withoutMxPlayerATapToastsInsteadOfCrashing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        for ((screen, category, list) in listOf(Triple(LiveDetails::class.java, Intent().putExtra("id", 1), R.id.Rec_live_detais),
+                Triple(VodDetails::class.java, Intent().putExtra("id", "10"), R.id.rec_vod_details),
+                Triple(SeriesDetails::class.java, Intent().putExtra("id", "20"), R.id.rec_series_details))) {
+            ShadowToast.reset()
+            val grid = open(screen, category).findViewById<RecyclerView>(list)
+            Host.waitUntil { grid.childCount > 0 }
+            grid.getChildAt(0).performClick()
+            assertEquals(screen.name, "MX Player n'est pas installé", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

@@ -41,10 +41,11 @@ class LoginTest {
     }
 
     @Test
-    fun aWrongPasswordToastsAndOpensNothing() {
+    fun aWrongPasswordToastsAndOpensNothingNowOrAtTheNextStart() {
         val main = logIn("demo", "faux")
         assertEquals("Erreur de connexion \n Vérifiez vos informations", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(main).nextStartedActivity)
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talbezo.vipiptv.Activities
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
@@ -27,11 +28,12 @@ class ListVod : AppCompatActivity() {
         val share : SharedPreferences = this.getSharedPreferences("IPTV", Context.MODE_PRIVATE)
         val username = share.getString("username","")
         val password = share.getString("password","")
-        val url = "http://iptv-server.example:25443/player_api.php?username="+username+"&password="+password+"&action=get_vod_categories"
+        val url = "http://iptv-server.example:25443/player_api.php?username="+Uri.encode(username)+"&password="+Uri.encode(password)+"&action=get_vod_categories"
 
         val jsonArrayRequest = JsonArrayRequest(
             Request.Method.GET,url,null,
             Response.Listener {
+                queue.stop()
                 val len: Int = it.length()
                 var i = 0
                 while(i<len)
@@ -49,6 +51,7 @@ class ListVod : AppCompatActivity() {
 
             },
             Response.ErrorListener {
+                queue.stop()
                 Toast.makeText(this, "Erreur de communication avec les serveur", Toast.LENGTH_SHORT).show()
             })
 

@@ -2,6 +2,7 @@ package com.talbezo.vipiptv.Activities
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
@@ -31,10 +32,12 @@ class LiveDetails : AppCompatActivity() {
         {
             id = extras.getInt("id")
         }
-                val url = "http://iptv-server.example:25443/player_api.php?username=$username&password=$password&action=get_live_streams&category_id=$id"
+                val url = "http://iptv-server.example:25443/player_api.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}&action=get_live_streams&category_id=$id"
+        val queue = Volley.newRequestQueue(this)
         val jsonArrayRequest = JsonArrayRequest(
             Request.Method.GET,url,null,
             Response.Listener {
+                queue.stop()
 
                 val list : ArrayList<LiveDetailss> = ArrayList()
                 val len: Int = it.length()
@@ -56,10 +59,10 @@ class LiveDetails : AppCompatActivity() {
                 rev.adapter = adapter
             },
             Response.ErrorListener {
+                queue.stop()
                 Toast.makeText(this, "Erreur de communication avec les serveur", Toast.LENGTH_SHORT).show()
             })
 
-        val queue = Volley.newRequestQueue(this)
         queue.add(jsonArrayRequest)
     }
 }

@@ -1,6 +1,7 @@
 package com.talbezo.vipiptv.Activities
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
@@ -25,9 +26,10 @@ class SeriesDetails : AppCompatActivity() {
         val password = sharedpreferences.getString("password","")
 
         var id = intent.extras?.getString("id")
-        val url = "http://iptv-server.example:25443/player_api.php?username=$username&password=$password&action=get_series&category_id=$id"
+        val url = "http://iptv-server.example:25443/player_api.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}&action=get_series&category_id=$id"
         val queue = Volley.newRequestQueue(this)
         val movieData = JsonArrayRequest(Request.Method.GET, url, null, Response.Listener { response ->
+            queue.stop()
             for (i in 0..response.length()-1){
                 arrayList.add(com.talbezo.vipiptv.Class.SeriesDetails(
                     response.getJSONObject(i).getInt("series_id"),
@@ -38,6 +40,7 @@ class SeriesDetails : AppCompatActivity() {
             findViewById<RecyclerView>(R.id.rec_series_details).layoutManager = GridLayoutManager(this@SeriesDetails,5)
             findViewById<RecyclerView>(R.id.rec_series_details).adapter = adp
         }, Response.ErrorListener { error ->
+            queue.stop()
             Toast.makeText(this@SeriesDetails,"Erreur de communication avec les serveur", Toast.LENGTH_SHORT).show()
         })
         queue.add(movieData)

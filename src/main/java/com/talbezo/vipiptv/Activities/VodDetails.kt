@@ -1,6 +1,7 @@
 package com.talbezo.vipiptv.Activities
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
@@ -24,9 +25,10 @@ class VodDetails : AppCompatActivity() {
         val username = sharedpreferences.getString("username","")
         val password = sharedpreferences.getString("password","")
         var id = intent.extras?.getString("id")
-        val url = "http://iptv-server.example:25443/player_api.php?username=$username&password=$password&action=get_vod_streams&category_id=$id"
+        val url = "http://iptv-server.example:25443/player_api.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}&action=get_vod_streams&category_id=$id"
         val queue = Volley.newRequestQueue(this)
         val movieData = JsonArrayRequest(Request.Method.GET, url, null, Response.Listener { response ->
+            queue.stop()
 
             for (i in 0..response.length()-1){
                 arrayList.add(com.talbezo.vipiptv.Class.VodDetails(
@@ -39,6 +41,7 @@ class VodDetails : AppCompatActivity() {
             findViewById<RecyclerView>(R.id.rec_vod_details).layoutManager = GridLayoutManager(this@VodDetails,5)
             findViewById<RecyclerView>(R.id.rec_vod_details).adapter = adp
         }, Response.ErrorListener { error ->
+            queue.stop()
             Toast.makeText(this@VodDetails,"Erreur de communication avec les serveur", Toast.LENGTH_SHORT).show()
         })
         queue.add(movieData)

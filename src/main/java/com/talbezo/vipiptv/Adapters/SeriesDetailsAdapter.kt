@@ -1,5 +1,6 @@
 package com.talbezo.vipiptv.Adapters
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.squareup.picasso.Picasso
 import com.talbezo.vipiptv.Class.SeriesDetails
@@ -47,7 +49,11 @@ class SeriesDetailsAdapter(var context:Context,var list:ArrayList<SeriesDetails>
                 intent.putExtra("DAR_horz",16)
                 intent.putExtra("DAR_vert",9)
                 intent.setPackage("com.mxtech.videoplayer.ad")
-                itemView.context.startActivity(intent)
+                try {
+                    itemView.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(itemView.context, "MX Player n'est pas installé", Toast.LENGTH_LONG).show()
+                }
             }
         }
         fun bind(id: Int, n: String, p: String) {
