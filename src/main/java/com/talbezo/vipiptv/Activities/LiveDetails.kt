@@ -11,7 +11,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
-import com.talbezo.vipiptv.Adapters.LiveDetailsAdapater
+import com.talbezo.vipiptv.Adapters.LiveDetailsAdapter
 import com.talbezo.vipiptv.Class.LiveDetails as LiveDetailss
 import com.talbezo.vipiptv.R
 import kotlinx.android.synthetic.main.activity_live_details.*
@@ -51,7 +51,7 @@ class LiveDetails : AppCompatActivity() {
                     list.add(live)
                     i++
                 }
-                val adapter = LiveDetailsAdapater(this,list)
+                val adapter = LiveDetailsAdapter(this,list)
                 val rev = Rec_live_detais
                 val mLayoutManager = GridLayoutManager(this,5)
                 Rec_live_detais.layoutManager = mLayoutManager

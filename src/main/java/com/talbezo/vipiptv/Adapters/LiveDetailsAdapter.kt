@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso
 import com.talbezo.vipiptv.Class.LiveDetails
 import com.talbezo.vipiptv.R
 
-class LiveDetailsAdapater(var context: Context,var list:ArrayList<LiveDetails>): RecyclerView.Adapter<RecyclerView.ViewHolder> () {
+class LiveDetailsAdapter(var context: Context,var list:ArrayList<LiveDetails>): RecyclerView.Adapter<RecyclerView.ViewHolder> () {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.live_details_row,parent,false)
         return LiveDetailsHolder(view)
