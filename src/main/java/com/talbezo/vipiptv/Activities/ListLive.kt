@@ -40,7 +40,7 @@ class ListLive : AppCompatActivity() {
                 var i = 0
                 while(i<len)
                 {
-                    val live = LiveCategories(it.getJSONObject(i).getInt("category_id"),it.getJSONObject(i).getString("category_name").toString())
+                    val live = LiveCategories(it.getJSONObject(i).getInt("category_id"),it.getJSONObject(i).getString("category_name"))
                     list.add(live)
                     i++
 

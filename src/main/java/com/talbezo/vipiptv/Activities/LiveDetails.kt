@@ -25,7 +25,6 @@ class LiveDetails : AppCompatActivity() {
         val share : SharedPreferences = this.getSharedPreferences("IPTV", Context.MODE_PRIVATE)
         val username = share.getString("username","")
         val password = share.getString("password","")
-        val intent = intent
         val extras = intent.extras
         var id : Int? = null
         if (extras != null)
@@ -52,11 +51,9 @@ class LiveDetails : AppCompatActivity() {
                     i++
                 }
                 val adapter = LiveDetailsAdapter(this,list)
-                val rev = Rec_live_detais
-                val mLayoutManager = GridLayoutManager(this,5)
-                Rec_live_detais.layoutManager = mLayoutManager
-                rev.setHasFixedSize(true)
-                rev.adapter = adapter
+                Rec_live_detais.layoutManager = GridLayoutManager(this,5)
+                Rec_live_detais.setHasFixedSize(true)
+                Rec_live_detais.adapter = adapter
             },
             Response.ErrorListener {
                 queue.stop()

@@ -57,13 +57,8 @@ class SeriesDetailsAdapter(var context:Context,var list:ArrayList<SeriesDetails>
             }
         }
         fun bind(id: Int, n: String, p: String) {
-            val name=itemView.findViewById<TextView>(R.id.series_name)
-            name.text=n
-            val poster= Picasso.get().load(p)
-            val image=itemView.findViewById<ImageView>(R.id.series_poster)
-            val resize=poster.resize(512,512)
-            val centerCrop=resize.centerCrop()
-            centerCrop.into(image)
+            itemView.findViewById<TextView>(R.id.series_name).text=n
+            Picasso.get().load(p).resize(512,512).centerCrop().into(itemView.findViewById<ImageView>(R.id.series_poster))
         }
 
     }

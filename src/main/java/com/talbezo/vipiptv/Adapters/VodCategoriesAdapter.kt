@@ -42,8 +42,7 @@ class VodCategoriesAdapter(var context:Context,var list:ArrayList<VodCategories>
             }
         }
         fun bind(id: Int, n: String) {
-            val st = itemView.findViewById<TextView>(R.id.vod_cat_name)
-            st.text = n
+            itemView.findViewById<TextView>(R.id.vod_cat_name).text = n
         }
 
     }

@@ -58,13 +58,8 @@ class VodDetailsAdapter(var context: Context,var list:ArrayList<VodDetails>):
         }
 
         fun bind(id: Int, n: String, p: String,t:String) {
-            val name = itemView.findViewById<TextView>(R.id.vod_name)
-            name.text=n
-            val poster=Picasso.get().load(p)
-            val resize=poster.resize(512,512)
-            val centerCrop=resize.centerCrop()
-            val image=itemView.findViewById<ImageView>(R.id.series_poster)
-            centerCrop.into(image)
+            itemView.findViewById<TextView>(R.id.vod_name).text=n
+            Picasso.get().load(p).resize(512,512).centerCrop().into(itemView.findViewById<ImageView>(R.id.series_poster))
         }
     }
 }
