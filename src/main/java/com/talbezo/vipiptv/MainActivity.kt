@@ -38,11 +38,11 @@ class MainActivity : AppCompatActivity() {
                  Request.Method.GET, url, null,
                  Response.Listener<JSONObject> {
                           queue.stop()
-                          val share : SharedPreferences.Editor = share.edit()
-                          share.putString("username",username)
-                          share.putString("password",password)
-                          share.putString("Profil",profil)
-                          share.commit()
+                          val editor : SharedPreferences.Editor = share.edit()
+                          editor.putString("username",username)
+                          editor.putString("password",password)
+                          editor.putString("Profil",profil)
+                          editor.commit()
                           Toast.makeText(this,"Chargement en cours ...", Toast.LENGTH_SHORT).show()
                          val intent = Intent(this, Dashboard::class.java)
                          startActivity(intent)

@@ -12,7 +12,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
 import com.talbezo.vipiptv.Adapters.LiveDetailsAdapter
-import com.talbezo.vipiptv.Class.LiveDetails as LiveDetailss
+import com.talbezo.vipiptv.Class.LiveDetails as LiveStream
 import com.talbezo.vipiptv.R
 import kotlinx.android.synthetic.main.activity_live_details.*
 
@@ -38,7 +38,7 @@ class LiveDetails : AppCompatActivity() {
             Response.Listener {
                 queue.stop()
 
-                val list : ArrayList<LiveDetailss> = ArrayList()
+                val list : ArrayList<LiveStream> = ArrayList()
                 val len: Int = it.length()
                 var i = 0
                 while(i<len) {
@@ -46,7 +46,7 @@ class LiveDetails : AppCompatActivity() {
                     val sid = it.getJSONObject(i).getInt("stream_id")
                     val name = it.getJSONObject(i).getString("name")
                     val link = it.getJSONObject(i).getString("stream_icon")
-                    val live = LiveDetailss(sid, name, link)
+                    val live = LiveStream(sid, name, link)
                     list.add(live)
                     i++
                 }

@@ -28,7 +28,7 @@ class SeriesDetails : AppCompatActivity() {
         var id = intent.extras?.getString("id")
         val url = "http://iptv-server.example:25443/player_api.php?username=${Uri.encode(username)}&password=${Uri.encode(password)}&action=get_series&category_id=$id"
         val queue = Volley.newRequestQueue(this)
-        val movieData = JsonArrayRequest(Request.Method.GET, url, null, Response.Listener { response ->
+        val seriesData = JsonArrayRequest(Request.Method.GET, url, null, Response.Listener { response ->
             queue.stop()
             for (i in 0..response.length()-1){
                 arrayList.add(com.talbezo.vipiptv.Class.SeriesDetails(
@@ -43,6 +43,6 @@ class SeriesDetails : AppCompatActivity() {
             queue.stop()
             Toast.makeText(this@SeriesDetails,"Erreur de communication avec les serveur", Toast.LENGTH_SHORT).show()
         })
-        queue.add(movieData)
+        queue.add(seriesData)
     }
 }

@@ -30,10 +30,10 @@ class SeriesDetailsAdapter(var context:Context,var list:ArrayList<SeriesDetails>
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val mlist = list[position]
+        val data = list[position]
         val h=holder as SeriesDetailsHolder
         h.bind(list[position].id,list[position].name,list[position].cover)
-        h.mydata=mlist
+        h.mydata=data
     }
 
     class SeriesDetailsHolder(itemView: View, var mydata:SeriesDetails?=null) :RecyclerView.ViewHolder(itemView){
@@ -56,9 +56,9 @@ class SeriesDetailsAdapter(var context:Context,var list:ArrayList<SeriesDetails>
                 }
             }
         }
-        fun bind(id: Int, n: String, p: String) {
-            itemView.findViewById<TextView>(R.id.series_name).text=n
-            Picasso.get().load(p).resize(512,512).centerCrop().into(itemView.findViewById<ImageView>(R.id.series_poster))
+        fun bind(id: Int, name: String, cover: String) {
+            itemView.findViewById<TextView>(R.id.series_name).text=name
+            Picasso.get().load(cover).resize(512,512).centerCrop().into(itemView.findViewById<ImageView>(R.id.series_poster))
         }
 
     }

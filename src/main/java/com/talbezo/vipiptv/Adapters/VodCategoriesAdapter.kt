@@ -25,10 +25,10 @@ class VodCategoriesAdapter(var context:Context,var list:ArrayList<VodCategories>
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val m = list[position]
+        val data = list[position]
         val h=holder as VodHolder
         h.bind(list[position].id,list[position].name)
-        h.mydata=m
+        h.mydata=data
     }
 
 
@@ -41,8 +41,8 @@ class VodCategoriesAdapter(var context:Context,var list:ArrayList<VodCategories>
                 itemView.context.startActivity(intent)
             }
         }
-        fun bind(id: Int, n: String) {
-            itemView.findViewById<TextView>(R.id.vod_cat_name).text = n
+        fun bind(id: Int, name: String) {
+            itemView.findViewById<TextView>(R.id.vod_cat_name).text = name
         }
 
     }

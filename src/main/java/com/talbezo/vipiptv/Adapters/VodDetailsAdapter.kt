@@ -30,10 +30,10 @@ class VodDetailsAdapter(var context: Context,var list:ArrayList<VodDetails>):
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val mlist = list[position]
+        val data = list[position]
         val h=holder as VodDetailsHolder
         h.bind(list[position].id,list[position].name,list[position].poster,list[position].ext)
-        h.mydata=mlist
+        h.mydata=data
     }
 
     class VodDetailsHolder(itemView: View, var mydata:VodDetails?=null) :RecyclerView.ViewHolder(itemView){
@@ -57,9 +57,9 @@ class VodDetailsAdapter(var context: Context,var list:ArrayList<VodDetails>):
              }
         }
 
-        fun bind(id: Int, n: String, p: String,t:String) {
-            itemView.findViewById<TextView>(R.id.vod_name).text=n
-            Picasso.get().load(p).resize(512,512).centerCrop().into(itemView.findViewById<ImageView>(R.id.series_poster))
+        fun bind(id: Int, name: String, poster: String,ext:String) {
+            itemView.findViewById<TextView>(R.id.vod_name).text=name
+            Picasso.get().load(poster).resize(512,512).centerCrop().into(itemView.findViewById<ImageView>(R.id.series_poster))
         }
     }
 }
